@@ -10,7 +10,6 @@ import org.eclipse.ui.PlatformUI;
 import org.junit.Ignore;
 import org.junit.Test;
 
-@Ignore
 public class ApplicationTest {
 
 	@Test

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
  * so a bare lookup works as an assertion.
  */
 @RunWith(SWTBotJunit4ClassRunner.class)
-@Ignore
 public class CDETest
 {
 	private static SWTWorkbenchBot bot;

@@ -21,7 +21,6 @@ import sampl.Util;
 /**
  * AMPL process tests
  */
-@Ignore
 public class AMPLProcessTest
 {
 	/**

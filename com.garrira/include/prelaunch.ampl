@@ -1,0 +1,1 @@
+option prompt1 'ampl: ';

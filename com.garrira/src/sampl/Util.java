@@ -1,0 +1,5 @@
+package sampl;
+
+public class Util {
+	public static final String NEWLINE = System.lineSeparator();
+}
