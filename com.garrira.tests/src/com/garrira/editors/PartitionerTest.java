@@ -91,6 +91,12 @@ public class PartitionerTest {
 	}
 
 	@Test
+	public void testModelAfterData() {
+		// In data mode a statement is all that stands before its semicolon; model; turns back.
+		parse("@data;@", "@oops;@", "@model;@", "@oops@;");
+	}
+
+	@Test
 	public void testError() {
 		// Unparsable text still forms a single partition.
 		parse("@oops");

@@ -142,6 +142,28 @@ public class AMPLProcessTest
 		}
 	}
 
+	@Test(timeout = TIMEOUT)
+	public void testWorkingDirChange() throws Exception
+	{
+		Plugin plugin = newPlugin();
+		StreamListener sl = new StreamListener();
+		AMPLProcess p = AMPLProcess.start(plugin, sl);
+		try
+		{
+			// AMPL follows the plug-in's working directory.
+			plugin.setWorkingDir(plugin.pluginDir());
+			p.getStreamsProxy().write("cd;\n");
+			while (!sl.toString().contains(plugin.pluginDir() + "\n"))
+			{
+				Thread.sleep(SLEEP_MILLIS);
+			}
+		}
+		finally
+		{
+			p.stop();
+		}
+	}
+
 	@Ignore
 	@Test(expected = IOException.class)
 	public void testNoAMPL() throws Exception

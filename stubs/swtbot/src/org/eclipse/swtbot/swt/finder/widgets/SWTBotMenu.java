@@ -1,6 +1,7 @@
 package org.eclipse.swtbot.swt.finder.widgets;
 
 import java.util.Arrays;
+import java.util.function.Supplier;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
@@ -24,7 +25,7 @@ public class SWTBotMenu extends SWTBotWidget {
 	/**
 	 * Finds the item of the menu, shown first so that its items are filled in.
 	 */
-	public static SWTBotMenu item(java.util.function.Supplier<Menu> menu, String text) {
+	public static SWTBotMenu item(Supplier<Menu> menu, String text) {
 		return new SWTBotMenu(SWTBot.waitFor(() -> {
 			Menu m = menu.get();
 			if (m == null)
