@@ -3,8 +3,8 @@ package com.garrira;
 import com.garrira.launching.AMPLProcess;
 import com.sun.jna.Platform;
 
-import java.io.IOException;
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
