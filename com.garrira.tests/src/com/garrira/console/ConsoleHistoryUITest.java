@@ -11,6 +11,7 @@ public class ConsoleHistoryUITest {
 
 	private static String[] commands;
 	static final int SLEEP_MILLIS = 100;
+	static final int TIMEOUT = 25000; // milliseconds
 	private static String prompt;
 
 	@BeforeClass
@@ -23,26 +24,30 @@ public class ConsoleHistoryUITest {
 		prompt = "ampl:";
 	}
 
-	@Test
+	@Test(timeout = TIMEOUT)
 	public void testConsoleActive() throws Exception {
 
 		final ConsoleStreamListener sl = new ConsoleStreamListener();
 
 		final AMPLProcess p = AMPLProcess.start(newPlugin(), sl);
-		// spinlock till prompt appears
-		while (!sl.contains(prompt)) {
-			Thread.sleep(SLEEP_MILLIS);
+		try {
+			// spinlock till prompt appears; the JUnit timeout bounds the wait
+			while (!sl.contains(prompt)) {
+				Thread.sleep(SLEEP_MILLIS);
+			}
+			final IStreamsProxy sp = p.getStreamsProxy();
+			sp.write(commands[0]);
+			sp.write(commands[2]);
+			// x must be defined before display x runs; the y parameter only sits between them.
+			sp.write(commands[1]);
+			// check until 10 is displayed on console;
+			while (!sl.contains("10")) {
+				Thread.sleep(SLEEP_MILLIS);
+			}
+			System.out.println("Found!");
+		} finally {
+			p.stop();
 		}
-		final IStreamsProxy sp = p.getStreamsProxy();
-		sp.write(commands[0]);
-		sp.write(commands[2]);
-		// x must be defined before display x runs; the y parameter only sits between them.
-		sp.write(commands[1]);
-		// check until 10 is displayed on console;
-		while (!sl.contains("10")) {
-			Thread.sleep(SLEEP_MILLIS);
-		}
-		System.out.println("Found!");
 
 	}
 
