@@ -11,31 +11,31 @@ import org.eclipse.debug.core.model.IStreamMonitor;
  */
 class ConsoleStreamListener implements IStreamListener {
 
-	private ArrayList<String> sb;
+	private ArrayList<String> chunks;
 
 	public ConsoleStreamListener() {
-		sb = new ArrayList<String>();
+		chunks = new ArrayList<String>();
 	}
 
 	public synchronized void streamAppended(String text, IStreamMonitor monitor) {
-		sb.add(text);
+		chunks.add(text);
 	}
 
 	// Returns the most recently appended text
 	@Override
 	public synchronized String toString() {
-		if (sb.isEmpty()) {
+		if (chunks.isEmpty()) {
 			return "";
 		}
-		return sb.get(sb.size() - 1);
+		return chunks.get(chunks.size() - 1);
 	}
 
 	/**
 	 * Matches within a single chunk only; text split across two appends is not found.
 	 */
 	public synchronized boolean contains(final String text) {
-		for (int i = 0; i < sb.size(); i++) {
-			if (sb.get(i).contains(text)) {
+		for (int i = 0; i < chunks.size(); i++) {
+			if (chunks.get(i).contains(text)) {
 				return true;
 			}
 		}
