@@ -113,10 +113,10 @@ public class Partitioner implements IDocumentPartitioner {
 						end++;
 			} else if (data || identifierTable.isStatement(word)
 					&& (!identifierTable.isDeclaration(word) || (t = s.nextSignificant()) == Scanner.NAME)) {
-				end = until(s, t);
+				end = statementEnd(s, t);
 			} else {
 				// An error: the statement ends before its semicolon, which stands alone.
-				end = until(s, t);
+				end = statementEnd(s, t);
 				if (end > 0)
 					end--;
 			}
@@ -135,7 +135,7 @@ public class Partitioner implements IDocumentPartitioner {
 	/**
 	 * Returns the end of the semicolon that closes the statement, or -1 when the text ends first.
 	 */
-	private static int until(Scanner s, int t) {
+	private static int statementEnd(Scanner s, int t) {
 		for (int depth = 0; t != Scanner.EOF; t = s.next()) {
 			String token = s.token();
 			if (t != Scanner.OTHER)

@@ -30,11 +30,11 @@ class Scanner {
 			return WHITESPACE;
 		}
 		if (c == '#')
-			return to(text.indexOf('\n', pos), 0, COMMENT);
+			return skipTo(text.indexOf('\n', pos), 0, COMMENT);
 		if (c == '/' && pos < end && text.charAt(pos) == '*')
-			return to(text.indexOf("*/", pos + 1), 2, COMMENT);
+			return skipTo(text.indexOf("*/", pos + 1), 2, COMMENT);
 		if (c == '\'' || c == '"')
-			return to(text.indexOf(c, pos), 1, STRING);
+			return skipTo(text.indexOf(c, pos), 1, STRING);
 		if (!Character.isLetterOrDigit(c) && c != '_')
 			return OTHER;
 		while (pos < end && (Character.isLetterOrDigit(text.charAt(pos)) || text.charAt(pos) == '_' || text.charAt(pos) == '.'))
@@ -53,7 +53,7 @@ class Scanner {
 		return t;
 	}
 
-	private int to(int found, int closing, int type) {
+	private int skipTo(int found, int closing, int type) {
 		pos = found < 0 || found + closing > end ? end : found + closing;
 		return type;
 	}
